@@ -1,0 +1,43 @@
+package io.github.galbevex.javajson.nodes;
+
+/**
+ * A node containing a String value.
+ */
+public class StringNode extends Node {
+
+	private String value;
+	
+	/**
+	 * Create a StringNode holding the given value.
+	 * 
+	 * @param value the String value of the node
+	 */
+	public StringNode(String value) {
+		this.value = value;
+	}
+	
+	/**
+	 * Get this node's value.
+	 * 
+	 * @return the String value of the node
+	 */
+	public String value() {
+		return value;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof StringNode && ((StringNode) obj).value.equals(value);
+	}
+	
+	@Override
+	public int hashCode() {
+		return value.hashCode();
+	}
+	
+	@Override
+	public String toString() {
+		return '"' + value + '"';
+	}
+
+}

@@ -1,0 +1,82 @@
+package io.github.galbevex.javajson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import io.github.galbevex.javajson.nodes.ArrayNode;
+import io.github.galbevex.javajson.nodes.BooleanNode;
+import io.github.galbevex.javajson.nodes.Node;
+import io.github.galbevex.javajson.nodes.NullNode;
+import io.github.galbevex.javajson.nodes.NumberNode;
+import io.github.galbevex.javajson.nodes.ObjectNode;
+import io.github.galbevex.javajson.nodes.StringNode;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class NodesTest {
+
+	@Test
+	public void equalsAndHashCode() {
+		Node a = JavaJson.parse("[1, \"x\", true, null]");
+		Node b = new ArrayNode(new NumberNode(1), new StringNode("x"), new BooleanNode(true), new NullNode());
+		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
+		assertNotEquals(a, JavaJson.parse("[\"x\", 1, true, null]"));
+		assertNotEquals(a, JavaJson.parse("[1, \"y\", false, null]"));
+		Node o = JavaJson.parse("{\"k\": 1, \"l\": [2]}");
+		Node p = new ObjectNode().put("l", new ArrayNode(new NumberNode(2))).put("k", new NumberNode(1));
+		assertEquals(o, p);
+		assertEquals(o.hashCode(), p.hashCode());
+		assertNotEquals(o, JavaJson.parse("{\"k\": 1, \"m\": [2]}"));
+		assertNotEquals(o, JavaJson.parse("{\"k\": 2, \"l\": [2]}"));
+	}
+
+	@Test
+	public void editsArrayNode() {
+		ArrayNode arr = new ArrayNode(new NumberNode(1), new NumberNode(4));
+		arr.addAll(1, new NumberNode(2), new NumberNode(3)).add(0, new StringNode("a"));
+		arr.addAll(Arrays.<Node>asList(new NullNode()));
+		assertEquals(JavaJson.parse("[\"a\", 1, 2, 3, 4, null]"), arr);
+		assertEquals(3, arr.indexOf(new NumberNode(3)));
+		assertTrue(arr.contains(new StringNode("a")));
+		assertTrue(arr.remove(new NumberNode(2)));
+		assertFalse(arr.contains(new NumberNode(2)));
+		assertEquals(5, arr.size());
+		arr.removeAll();
+		assertEquals(0, arr.size());
+	}
+
+	@Test
+	public void editsObjectNode() {
+		ObjectNode obj = new ObjectNode().put("a", new NumberNode(1)).put("a", new NumberNode(2));
+		obj.putAll(new ObjectNode().put("b", new StringNode("x")));
+		assertEquals(JavaJson.parse("{\"a\": 2, \"b\": \"x\"}"), obj);
+		assertEquals("b", obj.keyOf(new StringNode("x")));
+		assertTrue(obj.contains("a"));
+		assertTrue(obj.contains(new NumberNode(2)));
+		assertEquals(new NumberNode(2), obj.remove("a"));
+		assertTrue(obj.remove(new StringNode("x")));
+		assertEquals(0, obj.size());
+	}
+
+	@Test
+	public void nodeRemovesItselfFromParent() {
+		ObjectNode root = (ObjectNode) JavaJson.parse("{\"a\": [1, 2]}");
+		ArrayNode arr = root.getArray("a");
+		Node two = arr.get(1);
+		assertSame(arr, two.parent());
+		two.remove();
+		assertNull(two.parent());
+		assertEquals(JavaJson.parse("[1]"), arr);
+		arr.remove();
+		assertFalse(root.contains("a"));
+		assertNull(root.parent());
+	}
+
+}
