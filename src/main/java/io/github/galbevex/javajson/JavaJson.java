@@ -9,6 +9,7 @@ import io.github.galbevex.javajson.nodes.ObjectNode;
 import io.github.galbevex.javajson.nodes.StringNode;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,18 +65,15 @@ public class JavaJson {
 	 * @throws IOException
 	 */
 	public static Node parse(InputStream in) throws IOException {
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int read;
-		// The loop continues only while a read fills the whole 4096-char buffer; the first shorter
-		// read leaves its count in read, which may be -1 at end of stream.
-		while ((read = in.read(buffer, 0, buffer.length)) >= buffer.length) {
-			sb.append(new String(buffer));
+		// Reads may return fewer bytes than asked, so the loop runs to the end of the stream; the
+		// bytes are decoded once, so a multi-byte character split between reads stays whole.
+		while ((read = in.read(buffer, 0, buffer.length)) != -1) {
+			bytes.write(buffer, 0, read);
 		}
-		// The final chunk is cut from a String built over the whole buffer, so bytes beyond read
-		// may be stale data from an earlier full read.
-		sb.append(new String(buffer).substring(0, read + 1));
-		return parse(CharBuffer.wrap(sb.toString().toCharArray()));
+		return parse(bytes.toString("UTF-8"));
 	}
 	
 	/**
@@ -85,12 +83,13 @@ public class JavaJson {
 	 * @return a node structure representing the JSON from the CharBuffer
 	 */
 	protected static Node parse(CharBuffer json) {
-		// Dispatch looks at the current char without consuming it, so each sub-parser sees its own
-		// opening char. Only a digit starts a number, so a leading '-' falls through to null.
+		// Dispatch looks at the first char after white space without consuming it, so each
+		// sub-parser sees its own opening char. A digit or '-' starts a number.
+		trim(json);
 		char start = json.get(json.position());
 		if (start == 't' || start == 'f') {
 			return parseBoolean(json);
-		} else if (Character.isDigit(start)) {
+		} else if (Character.isDigit(start) || start == '-') {
 			return parseNumber(json);
 		} else if (start == '"') {
 			return parseString(json);
@@ -144,9 +143,8 @@ public class JavaJson {
 		StringBuffer data = new StringBuffer();
 		char next;
 		while (json.hasRemaining()) {
-			// Only digits and '.' are taken, so exponents and signs end the number; "1e5" parses
-			// as 1 and leaves "e5" in the buffer.
-			if (Character.isDigit(next = json.get(json.position())) || next == '.') {
+			// Digits, '.', signs and exponents are taken; Double.valueOf reads them all.
+			if (Character.isDigit(next = json.get(json.position())) || "-+.eE".indexOf(next) >= 0) {
 				data.append(next);
 				json.get();
 			} else {
@@ -170,10 +168,19 @@ public class JavaJson {
 		} else {
 			StringBuffer data = new StringBuffer();
 			char next;
-			// Reading stops at the first '"' with no escape handling, so a backslash-escaped quote
-			// ends the string early; an unterminated string runs get() past the limit and throws
-			// BufferUnderflowException.
+			// Reading stops at the first unescaped '"'; an unterminated string runs get() past the
+			// limit and throws BufferUnderflowException, and an unknown escape throws
+			// StringIndexOutOfBoundsException.
 			while ((next = json.get()) != '"') {
+				if (next == '\\') {
+					next = json.get();
+					if (next == 'u') {
+						next = (char) Integer.parseInt(json.subSequence(0, 4).toString(), 16);
+						json.position(json.position() + 4);
+					} else {
+						next = "\"\\/\b\f\n\r\t".charAt("\"\\/bfnrt".indexOf(next));
+					}
+				}
 				data.append(next);
 			}
 			return new StringNode(data.toString());
@@ -225,13 +232,11 @@ public class JavaJson {
 		trim(json);
 		String key;
 		Node value;
-		// The '}' peek before each key lets "{}" and "{ }" end the loop with an empty node; the
-		// closing brace is then left unconsumed in that case only.
+		// The '}' peek before each key lets "{}" and "{ }" end the loop with an empty node.
 		while (json.hasRemaining() && json.get(json.position()) != '}') {
-			expect(json.get(), '"');
-			// Keys are read up to the next '"' with whitespace kept (trim=false), and no escapes
-			// are recognised.
-			key = readFor(json, false, '"');
+			// Keys are read as strings, with their escapes.
+			expect(json.get(json.position()), '"');
+			key = parseString(json).value();
 			trim(json);
 			expect(json.get(), ':');
 			trim(json);
@@ -240,14 +245,14 @@ public class JavaJson {
 			// its parent.
 			node.put(key, value);
 			trim(json);
-			// The closing brace is consumed here so the caller resumes after the object.
 			if (json.get(json.position()) == '}') {
-				json.get();
 				break;
 			}
 			expect(json.get(), ',');
 			trim(json);
 		}
+		// The closing brace is consumed here so the caller resumes after the object.
+		json.get();
 		return node;
 	}
 	

@@ -261,8 +261,8 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 		StringBuilder sb = new StringBuilder().append("{\r\n");
 		for (Iterator<Entry<String, Node>> i = this.iterator(); i.hasNext();) {
 			Entry<String, Node> entry = i.next();
-			// Keys are inserted between quotes without escaping.
-			sb.append(String.format(" \"%s\" : %s", entry.getKey(), entry.getValue()).replace("\n", "\n "));
+			// Keys are written as StringNodes, so they are escaped like values.
+			sb.append(String.format(" %s : %s", new StringNode(entry.getKey()), entry.getValue()).replace("\n", "\n "));
 			if (i.hasNext()) {
 				sb.append(",\r\n");
 			}

@@ -37,7 +37,18 @@ public class StringNode extends Node {
 	
 	@Override
 	public String toString() {
-		return '"' + value + '"';
+		StringBuilder sb = new StringBuilder().append('"');
+		for (char c : value.toCharArray()) {
+			// '"', '\\' and control characters are escaped, so the output parses back to this value.
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < ' ') {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.append('"').toString();
 	}
 
 }
