@@ -79,4 +79,33 @@ public class NodesTest {
 		assertNull(root.parent());
 	}
 
+	@Test
+	public void removalDetachesTheNodeThatLeaves() {
+		ArrayNode arr = new ArrayNode(new NumberNode(1), new NumberNode(1));
+		Node n = arr.remove(0);
+		assertNull(n.parent());
+		n.remove();
+		assertEquals(1, arr.size());
+		Node stored = arr.get(0);
+		arr.add(new NumberNode(2)).remove(new NumberNode(1));
+		assertNull(stored.parent());
+		Node two = arr.get(0);
+		arr.removeAll();
+		assertNull(two.parent());
+
+		Node a = new StringNode("a");
+		Node b = new StringNode("b");
+		Node c = new StringNode("c");
+		Node d = new StringNode("d");
+		ObjectNode obj = new ObjectNode().put("a", a).put("b", b).put("c", c).put("d", d);
+		obj.put("a", new NullNode()).remove("b");
+		obj.remove(new StringNode("c"));
+		assertEquals(2, obj.size());
+		assertNull(a.parent());
+		assertNull(b.parent());
+		assertNull(c.parent());
+		obj.removeAll();
+		assertNull(d.parent());
+	}
+
 }

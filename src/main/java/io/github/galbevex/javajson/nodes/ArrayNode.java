@@ -233,14 +233,18 @@ public class ArrayNode extends ParentNode implements Iterable<Node> {
 	 * @return the removed Node
 	 */
 	public Node remove(int index) {
-		// Removing by index does not clear the removed node's parent, unlike remove(Node).
-		return children.remove(index);
+		Node node = children.remove(index);
+		node.parent = null;
+		return node;
 	}
 
 	@Override
 	public boolean remove(Node node) {
-		if (children.remove(node)) {
-			node.parent = null;
+		// The stored node that leaves, which may be an equal one rather than the argument, is
+		// detached by remove(int).
+		int index = children.indexOf(node);
+		if (index >= 0) {
+			this.remove(index);
 			return true;
 		} else {
 			return false;
@@ -249,7 +253,9 @@ public class ArrayNode extends ParentNode implements Iterable<Node> {
 
 	@Override
 	public void removeAll() {
-		// Cleared children keep their parent reference.
+		for (Node node : children) {
+			node.parent = null;
+		}
 		children.clear();
 	}
 

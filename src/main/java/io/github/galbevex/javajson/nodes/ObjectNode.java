@@ -40,8 +40,11 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 	 * @return the ObjectNode
 	 */
 	public ObjectNode put(String key, Node value) {
-		// Overwriting a key leaves the old value's parent pointing at this node.
-		children.put(key, value);
+		// Overwriting a key detaches the old value.
+		Node old = children.put(key, value);
+		if (old != null) {
+			old.parent = null;
+		}
 		value.parent = this;
 		return this;
 	}
@@ -190,7 +193,11 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 	 * @return the removed Node
 	 */
 	public Node remove(String key) {
-		return children.remove(key);
+		Node node = children.remove(key);
+		if (node != null) {
+			node.parent = null;
+		}
+		return node;
 	}
 	
 	@Override
@@ -198,11 +205,9 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 		for (Entry<String, Node> entry : children.entrySet()) {
 			if (entry.getValue().equals(value)) {
 				// Removal happens before the loop continues, and the immediate return avoids a
-				// ConcurrentModificationException from the entry iterator.
-				children.remove(entry.getKey());
-				// Clears the parent of the argument, which may be an equal node rather than the
-				// stored one.
-				value.parent = null;
+				// ConcurrentModificationException from the entry iterator. remove(String) detaches
+				// the stored node, which may be an equal one rather than the argument.
+				this.remove(entry.getKey());
 				return true;
 			}
 		}
@@ -211,6 +216,9 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 	
 	@Override
 	public void removeAll() {
+		for (Node node : children.values()) {
+			node.parent = null;
+		}
 		children.clear();
 	}
 	
