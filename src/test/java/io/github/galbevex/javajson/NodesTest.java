@@ -3,6 +3,7 @@ package io.github.galbevex.javajson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,15 @@ public class NodesTest {
 		arr.remove();
 		assertFalse(root.contains("a"));
 		assertNull(root.parent());
+
+		ObjectNode pair = (ObjectNode) JavaJson.parse("{\"a\": 1, \"b\": 1}");
+		ArrayNode ones = (ArrayNode) JavaJson.parse("[1, 1]");
+		Node second = ones.get(1);
+		pair.get("b").remove();
+		second.remove();
+		assertTrue(pair.contains("a"));
+		assertFalse(pair.contains("b"));
+		assertNotSame(second, ones.get(0));
 	}
 
 	@Test

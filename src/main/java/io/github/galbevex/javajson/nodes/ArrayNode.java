@@ -243,6 +243,13 @@ public class ArrayNode extends ParentNode implements Iterable<Node> {
 		// The stored node that leaves, which may be an equal one rather than the argument, is
 		// detached by remove(int).
 		int index = children.indexOf(node);
+		// A child of this array is matched by identity, so an equal sibling before it stays.
+		for (int i = index; index >= 0 && node.parent == this && i < children.size(); i++) {
+			if (children.get(i) == node) {
+				index = i;
+				break;
+			}
+		}
 		if (index >= 0) {
 			this.remove(index);
 			return true;

@@ -203,7 +203,9 @@ public class ObjectNode extends ParentNode implements Iterable<Entry<String, Nod
 	@Override
 	public boolean remove(Node value) {
 		for (Entry<String, Node> entry : children.entrySet()) {
-			if (entry.getValue().equals(value)) {
+			// A child of this object is matched by identity, so an equal value under another key
+			// stays; any other node is matched by equals.
+			if (value != null && value.parent == this ? entry.getValue() == value : entry.getValue().equals(value)) {
 				// Removal happens before the loop continues, and the immediate return avoids a
 				// ConcurrentModificationException from the entry iterator. remove(String) detaches
 				// the stored node, which may be an equal one rather than the argument.
