@@ -198,13 +198,11 @@ public class JavaJson {
 			return null;
 		} else {
 			ArrayNode node = new ArrayNode();
-			Node parsed;
 			while (json.hasRemaining()) {
 				// Whitespace is skipped both before and after each element so the ']' and ','
 				// checks see a structural char.
 				trim(json);
-				parsed = parse(json);
-				node.add(parsed);
+				node.add(parse(json));
 				trim(json);
 				// An empty array "[]" reaches parse with ']' as the start char, which returns
 				// null; add ignores the null, so the result is an empty ArrayNode.
@@ -231,7 +229,6 @@ public class JavaJson {
 		ObjectNode node = new ObjectNode();
 		trim(json);
 		String key;
-		Node value;
 		// The '}' peek before each key lets "{}" and "{ }" end the loop with an empty node.
 		while (json.hasRemaining() && json.get(json.position()) != '}') {
 			// Keys are read as strings, with their escapes.
@@ -240,10 +237,9 @@ public class JavaJson {
 			trim(json);
 			expect(json.get(), ':');
 			trim(json);
-			value = parse(json);
 			// A value that parse returns as null makes put throw NullPointerException when setting
 			// its parent.
-			node.put(key, value);
+			node.put(key, parse(json));
 			trim(json);
 			if (json.get(json.position()) == '}') {
 				break;
